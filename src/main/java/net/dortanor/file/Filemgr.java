@@ -119,7 +119,7 @@ public class Filemgr {
 					path = outDir.getAbsolutePath();
 					if (path.charAt(path.length() - 1) != '\\'
 							&& path.charAt(path.length() - 1) != '/') {
-						path += '\\';
+						path += '/';
 					}
 					sDir = new StringBuilder();
 				}

@@ -3,8 +3,12 @@ package net.dortanor.file;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 public class FilemgrTest {
 
@@ -23,6 +27,15 @@ public class FilemgrTest {
 		assertNull(Filemgr.getStringUntilFirstCharOf("/abc", '/', false));
 		assertEquals("/bar/baz", Filemgr.nothingBefore("/foo/bar/baz", "/foo"));
 		assertEquals("/foo/bar", Filemgr.nothingBefore("/foo/bar", "/qux"));
+	}
+
+	@Test
+	public void makeDirsIfNecessary(@TempDir File tmp) {
+		File c = Filemgr.makeDirsIfNecessary("a/b\\c", tmp.getPath() + "/");
+		assertEquals(new File(tmp, "a/b/c").getAbsoluteFile(), c.getAbsoluteFile());
+		assertTrue(c.isDirectory());
+		assertEquals(1, tmp.list().length);
+		assertNull(Filemgr.makeDirsIfNecessary(null, ""));
 	}
 
 	@Test

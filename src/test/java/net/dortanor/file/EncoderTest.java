@@ -1,0 +1,63 @@
+package net.dortanor.file;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class EncoderTest {
+
+	/** "hello" in a file named a.txt (key 496) */
+	static final byte[] HELLO_ENCODED = { (byte) 0x96, (byte) 0x99, (byte) 0x92, (byte) 0x92, 0x6E };
+
+	@TempDir
+	File tmp;
+
+	static File write(File file, byte[] data) throws IOException {
+		file.getParentFile().mkdirs();
+		return Files.write(file.toPath(), data).toFile();
+	}
+
+	static byte[] read(File file) throws IOException {
+		return Files.readAllBytes(file.toPath());
+	}
+
+	@Test
+	public void mainAsksForFoldersAndEncodesTree() throws IOException {
+		File in = new File(tmp, "res");
+		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
+		write(new File(in, "sub/deep/b"), new byte[] { 0, (byte) 0xff });
+		File out = new File(tmp, "new/out");
+		InputStream stdin = System.in;
+		System.setIn(new ByteArrayInputStream((in.getPath() + "\n" + out.getPath() + "\n").getBytes()));
+		try {
+			Encoder.main(new String[] { "ask" });
+		} finally {
+			System.setIn(stdin);
+		}
+		assertArrayEquals(HELLO_ENCODED, read(new File(out, "a.txt")));
+		// key("b") = 99: odd, odd -> each byte minus one
+		assertArrayEquals(new byte[] { (byte) 0xff, (byte) 0xfe }, read(new File(out, "sub/deep/b")));
+	}
+
+	@Test
+	public void cryptMakesFoldersOrReturnsNullOnMissingInput() throws IOException {
+		File in = write(new File(tmp, "a.txt"), "hello".getBytes("US-ASCII"));
+		File out = new File(tmp, "x/y/a.txt");
+		assertEquals(out, Encoder.crypt(in, out));
+		assertArrayEquals(HELLO_ENCODED, read(out));
+
+		File missingOut = new File(tmp, "z/a.txt");
+		assertNull(Encoder.crypt(new File(tmp, "missing.txt"), missingOut));
+		assertFalse(missingOut.getParentFile().exists());
+	}
+}
