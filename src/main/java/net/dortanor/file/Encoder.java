@@ -105,7 +105,7 @@ public class Encoder {
 	public static void cryptDir(String dir, String output)
 	{
 		File dirToCrypt = new File(dir);
-		String inFld = Filemgr.getStringUntilLastCharOf(dir, '/');
+		String inFld = dirToCrypt.getPath();
 		@SuppressWarnings("unchecked")
 		List<File> files = (List<File>) FileUtils.listFiles(dirToCrypt, TrueFileFilter.INSTANCE, TrueFileFilter.INSTANCE);
 		for (File file : files) {

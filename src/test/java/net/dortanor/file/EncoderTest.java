@@ -50,6 +50,15 @@ public class EncoderTest {
 	}
 
 	@Test
+	public void cryptDirMirrorsPathsWhenFolderNameRecurs() throws IOException {
+		File in = new File(tmp, "res/res");
+		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
+		File out = new File(tmp, "out");
+		Encoder.cryptDir(in.getPath(), out.getPath());
+		assertArrayEquals(HELLO_ENCODED, read(new File(out, "a.txt")));
+	}
+
+	@Test
 	public void cryptMakesFoldersOrReturnsNullOnMissingInput() throws IOException {
 		File in = write(new File(tmp, "a.txt"), "hello".getBytes("US-ASCII"));
 		File out = new File(tmp, "x/y/a.txt");
