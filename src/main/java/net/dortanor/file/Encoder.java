@@ -35,8 +35,8 @@ public class Encoder {
 		}
 		else //Hardcoded default directories; the old output is deleted first
 		{
-			inputDirectory = "D:\\Cloud\\Dropbox\\J\\@BCGDX\\origResources";
-			outputDirectory = "D:\\Cloud\\Dropbox\\J\\@BCGDX\\dev\\core\\assets\\resource";
+			inputDirectory = System.getProperty("inputDirectory", "D:\\Cloud\\Dropbox\\J\\@BCGDX\\origResources");
+			outputDirectory = System.getProperty("outputDirectory", "D:\\Cloud\\Dropbox\\J\\@BCGDX\\dev\\core\\assets\\resource");
 			FileUtils.deleteQuietly(new File(outputDirectory));
 		}
 		long startTime = System.nanoTime();

@@ -50,6 +50,24 @@ public class EncoderTest {
 	}
 
 	@Test
+	public void mainWithoutArgumentClearsOutputThenEncodes() throws IOException {
+		File in = new File(tmp, "res");
+		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
+		File out = new File(tmp, "out");
+		File stale = write(new File(out, "stale"), new byte[] { 1 });
+		System.setProperty("inputDirectory", in.getPath());
+		System.setProperty("outputDirectory", out.getPath());
+		try {
+			Encoder.main(new String[0]);
+		} finally {
+			System.clearProperty("inputDirectory");
+			System.clearProperty("outputDirectory");
+		}
+		assertFalse(stale.exists());
+		assertArrayEquals(HELLO_ENCODED, read(new File(out, "a.txt")));
+	}
+
+	@Test
 	public void cryptDirMirrorsPathsWhenFolderNameRecurs() throws IOException {
 		File in = new File(tmp, "res/res");
 		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
