@@ -9,8 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,20 +22,11 @@ public class EncoderTest {
 	@TempDir
 	File tmp;
 
-	static File write(File file, byte[] data) throws IOException {
-		file.getParentFile().mkdirs();
-		return Files.write(file.toPath(), data).toFile();
-	}
-
-	static byte[] read(File file) throws IOException {
-		return Files.readAllBytes(file.toPath());
-	}
-
 	@Test
 	public void mainAsksForFoldersAndEncodesTree() throws IOException {
 		File in = new File(tmp, "res");
-		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
-		write(new File(in, "sub/deep/b"), new byte[] { 0, (byte) 0xff });
+		FileUtils.writeByteArrayToFile(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
+		FileUtils.writeByteArrayToFile(new File(in, "sub/deep/b"), new byte[] { 0, (byte) 0xff });
 		File out = new File(tmp, "new/out");
 		InputStream stdin = System.in;
 		System.setIn(new ByteArrayInputStream((in.getPath() + "\n" + out.getPath() + "\n").getBytes()));
@@ -44,17 +35,18 @@ public class EncoderTest {
 		} finally {
 			System.setIn(stdin);
 		}
-		assertArrayEquals(HELLO_ENCODED, read(new File(out, "a.txt")));
+		assertArrayEquals(HELLO_ENCODED, FileUtils.readFileToByteArray(new File(out, "a.txt")));
 		// key("b") = 99: odd, odd -> each byte minus one
-		assertArrayEquals(new byte[] { (byte) 0xff, (byte) 0xfe }, read(new File(out, "sub/deep/b")));
+		assertArrayEquals(new byte[] { (byte) 0xff, (byte) 0xfe }, FileUtils.readFileToByteArray(new File(out, "sub/deep/b")));
 	}
 
 	@Test
 	public void mainWithoutArgumentClearsOutputThenEncodes() throws IOException {
 		File in = new File(tmp, "res");
-		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
+		FileUtils.writeByteArrayToFile(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
 		File out = new File(tmp, "out");
-		File stale = write(new File(out, "stale"), new byte[] { 1 });
+		File stale = new File(out, "stale");
+		FileUtils.writeByteArrayToFile(stale, new byte[] { 1 });
 		System.setProperty("inputDirectory", in.getPath());
 		System.setProperty("outputDirectory", out.getPath());
 		try {
@@ -64,24 +56,25 @@ public class EncoderTest {
 			System.clearProperty("outputDirectory");
 		}
 		assertFalse(stale.exists());
-		assertArrayEquals(HELLO_ENCODED, read(new File(out, "a.txt")));
+		assertArrayEquals(HELLO_ENCODED, FileUtils.readFileToByteArray(new File(out, "a.txt")));
 	}
 
 	@Test
 	public void cryptDirMirrorsPathsWhenFolderNameRecurs() throws IOException {
 		File in = new File(tmp, "res/res");
-		write(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
+		FileUtils.writeByteArrayToFile(new File(in, "a.txt"), "hello".getBytes("US-ASCII"));
 		File out = new File(tmp, "out");
 		Encoder.cryptDir(in.getPath(), out.getPath());
-		assertArrayEquals(HELLO_ENCODED, read(new File(out, "a.txt")));
+		assertArrayEquals(HELLO_ENCODED, FileUtils.readFileToByteArray(new File(out, "a.txt")));
 	}
 
 	@Test
 	public void cryptMakesFoldersOrReturnsNullOnMissingInput() throws IOException {
-		File in = write(new File(tmp, "a.txt"), "hello".getBytes("US-ASCII"));
+		File in = new File(tmp, "a.txt");
+		FileUtils.writeByteArrayToFile(in, "hello".getBytes("US-ASCII"));
 		File out = new File(tmp, "x/y/a.txt");
 		assertEquals(out, Encoder.crypt(in, out));
-		assertArrayEquals(HELLO_ENCODED, read(out));
+		assertArrayEquals(HELLO_ENCODED, FileUtils.readFileToByteArray(out));
 
 		File missingOut = new File(tmp, "z/a.txt");
 		assertNull(Encoder.crypt(new File(tmp, "missing.txt"), missingOut));
