@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
+import java.util.Collection;
 import java.util.Scanner;
 
 import org.apache.commons.io.FileUtils;
@@ -44,7 +44,7 @@ public class Encoder {
 		Encoder.cryptDir(inputDirectory,outputDirectory);
 		long endTime = System.nanoTime();
 		long durationInNanoSecs = (endTime - startTime);
-		double durationInMillis = (durationInNanoSecs/(long)1000000);
+		double durationInMillis = (durationInNanoSecs/1000000);
 		System.out.println(durationInMillis + " milliseconds elapsed.\nEncoding completed.");
 	}
 
@@ -96,7 +96,7 @@ public class Encoder {
 			if (keypass) {
 				output.write(data - 1);
 			} else {
-				output.write(~((byte) (data + 1)));
+				output.write(~(data + 1));
 			}
 			key = (key / 2 == 0) ? origKey : key / 2;
 		}
@@ -106,8 +106,7 @@ public class Encoder {
 	{
 		File dirToCrypt = new File(dir);
 		String inFld = dirToCrypt.getPath();
-		@SuppressWarnings("unchecked")
-		List<File> files = (List<File>) FileUtils.listFiles(dirToCrypt, TrueFileFilter.INSTANCE, TrueFileFilter.INSTANCE);
+		Collection<File> files = FileUtils.listFiles(dirToCrypt, TrueFileFilter.INSTANCE, TrueFileFilter.INSTANCE);
 		for (File file : files) {
 			String filePath = file.getPath();
 			File outputFile = new File(output+Filemgr.nothingBefore(filePath,inFld));
