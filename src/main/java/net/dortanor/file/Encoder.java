@@ -56,7 +56,6 @@ public class Encoder {
 		if (inFile.exists()) {
 			String inName = inFile.getName(), inPath = inFile
 					.getParent();
-			int key;
 				System.out.print("\tEncoding " + inPath + " : " + inName);
 				Filemgr.makeDirsIfNecessary(outputFile.getParent(),"");
 				try {
@@ -64,10 +63,7 @@ public class Encoder {
 							new FileInputStream(inFile));
 					BufferedOutputStream output = new BufferedOutputStream(
 							new FileOutputStream(outputFile));
-					key = Filemgr.key(inName);
-
-
-					encodeIntoStream(input, output, key);
+					encodeIntoStream(input, output, Filemgr.key(inName));
 
 					input.close();
 					output.close();
@@ -92,8 +88,7 @@ public class Encoder {
 			BufferedOutputStream output, int key) throws IOException {
 		int origKey = key;
 		for (int data = input.read(); data != -1; data = input.read()) {
-			boolean keypass = (key % 2 == 1);
-			if (keypass) {
+			if (key % 2 == 1) {
 				output.write(data - 1);
 			} else {
 				output.write(~(data + 1));
@@ -108,8 +103,7 @@ public class Encoder {
 		String inFld = dirToCrypt.getPath();
 		Collection<File> files = FileUtils.listFiles(dirToCrypt, TrueFileFilter.INSTANCE, TrueFileFilter.INSTANCE);
 		for (File file : files) {
-			String filePath = file.getPath();
-			File outputFile = new File(output+Filemgr.nothingBefore(filePath,inFld));
+			File outputFile = new File(output+Filemgr.nothingBefore(file.getPath(),inFld));
 			System.out.println("Accessed: " + outputFile);
 			Encoder.crypt(file, outputFile);
 		}
